@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK: a request for no ad.
+// Ad SDK stand-in: asks for no ad.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK: a banner that shows no ad.
+// Ad SDK stand-in: shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

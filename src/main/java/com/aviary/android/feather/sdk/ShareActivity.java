@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -79,7 +81,9 @@ public class ShareActivity extends Activity {
 				if ( null != mImageUri ) {
 					// If the stream cannot be opened, the failure is only logged below; an
 					// undecodable stream gives a null bitmap and an empty view.
-					Bitmap bitmap = BitmapFactory.decodeStream( getContentResolver().openInputStream( mImageUri ) );
+					InputStream in = getContentResolver().openInputStream( mImageUri );
+					Bitmap bitmap = BitmapFactory.decodeStream( in );
+					in.close();
 					imgmain.setImageBitmap(bitmap);
 
 				} else {

@@ -8,28 +8,27 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.*;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
-	private ShareActivity start(Uri uri) {
-		return Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
-	}
-
 	@Test
 	public void showsAndShares() throws Exception {
 		File file = File.createTempFile("img", ".png");
 		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", file);
 		Uri uri = Uri.fromFile(file);
-		ShareActivity activity = start(uri);
-		ImageView image = activity.findViewById(R.id.imagemain);
-		assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		FileInputStream in = new FileInputStream(file);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, in);
+		ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		assertThrows(IOException.class, in::read);
+		assertEquals(3, ((BitmapDrawable) activity.<ImageView>findViewById(R.id.imagemain).getDrawable()).getBitmap().getWidth());
 
 		activity.findViewById(R.id.btnshare).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -42,7 +41,7 @@ public class ShareActivityTest {
 
 	@Test
 	public void toastsWithoutUri() {
-		start(null);
+		Robolectric.buildActivity(ShareActivity.class).setup();
 		assertEquals("Failed to retrieve the image", ShadowToast.getTextOfLatestToast());
 	}
 }
